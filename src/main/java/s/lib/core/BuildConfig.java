@@ -1,0 +1,4 @@
+package s.lib.core;
+
+public final class BuildConfig {
+}

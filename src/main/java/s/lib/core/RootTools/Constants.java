@@ -1,0 +1,8 @@
+package s.lib.core.RootTools;
+
+/**
+ * Declares no members or values.
+ */
+public class Constants {
+
+}

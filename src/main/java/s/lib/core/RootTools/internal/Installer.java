@@ -1,0 +1,7 @@
+package s.lib.core.RootTools.internal;
+
+/**
+ * Package-private and empty; only code inside internal can see it.
+ */
+class Installer {
+}

@@ -1,0 +1,68 @@
+package s.lib.core.views;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.SpannableStringBuilder;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class text extends TextView {
+
+	Runnable clickAction = null;
+	
+	public text(Context context) {
+    	super(context);
+    	init();
+	}
+    public text(Context context, AttributeSet attrs) {
+    	super(context, attrs);
+    	init();
+    }
+    public text(Context context, Object content) {
+    	super(context);
+    	init();
+    	setContent(content);
+    }
+    
+    public text setClickableState(boolean bClickable) {
+    	this.setClickable(bClickable);
+    	return this;
+    }
+    
+    // Integer content is treated as a string resource id
+    public text setContent(Object content) {
+    	if( content == null ) return this;
+    	String strName = content.getClass().getName().toLowerCase();
+    	if( strName.contains("spannablestringbuilder") ) setText((SpannableStringBuilder) content);
+    	else if( strName.contains("string") ) setText((String) content);
+    	else if( strName.contains("int") || strName.contains("integer") ) setText((Integer) content);
+    	return this;
+    }
+    
+    public text setBold() {
+    	setTypeface(null, Typeface.BOLD);
+    	return this;
+    }
+    
+    public text setFontSize(float f) {
+    	setTextSize(f);
+    	return this;
+    }
+    
+    private void init() {
+    	ViewGroup.LayoutParams lp = getLayoutParams();
+    	if( lp == null ) lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    	setTextSize(15.0F);
+    	this.setLayoutParams(lp);
+    	
+    	this.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if( clickAction != null ) clickAction.run();
+			}
+		});
+    	this.setClickableState(false);
+    }
+	
+}
