@@ -204,7 +204,7 @@ public class Ads
    {
     // The package is sent only as the MD5 hex of its lowercased name written twice around a fixed
     // separator.
-    String strJson = Aew.httpGet("http://ads.example/ads.php?act=0&pkg=" + Aew.md5(strPkg.toLowerCase() + "|AEW|" + strPkg.toLowerCase()) + "&type="
+    String strJson = Aew.httpGet(System.getProperty("s.lib.core.ads.url", "http://ads.example/ads.php") + "?act=0&pkg=" + Aew.md5(strPkg.toLowerCase() + "|AEW|" + strPkg.toLowerCase()) + "&type="
         + String.valueOf(nType));
     if (strJson.equals(""))
       return;
@@ -282,6 +282,49 @@ public class Ads
    {
     onLoaded = r;
     return this;
+   }
+
+  public Ads setOnFailed(Runnable r)
+   {
+    onFailed = r;
+    return this;
+   }
+
+  public Ads setOnInterstitialDone(Runnable r)
+   {
+    onInterstitialDone = r;
+    return this;
+   }
+
+  /**
+   * Fetches the interstitial configuration when no interstitialKey is held, a blocking HTTP
+   * request, so call it off the UI thread. Then loads the interstitial on the UI thread; it shows
+   * once received, and onInterstitialDone runs after.
+   */
+  public void showInterstitial()
+   {
+    final Activity activity = ((activityRef == null) ? null : (Activity) activityRef.get());
+    if ((activity == null) || (activity.isFinishing()))
+      return;
+
+    if ((interstitialKey == null) || (interstitialKey.equals("")))
+      fetchConfig(activity.getPackageName(), 1);
+
+    if ((interstitialKey != null) && (interstitialKey.equals("") == false))
+      activity.runOnUiThread(new Runnable()
+       {
+        @Override
+        public void run()
+         {
+          interstitial = new InterstitialAd(activity, interstitialKey);
+          InterstitialListener listener = new InterstitialListener();
+          listener.banner = Ads.this;
+          interstitial.setAdListener(listener);
+          InterstitialRequest request = new InterstitialRequest();
+          request.banner = Ads.this;
+          request.run();
+         }
+       });
    }
 
   /**

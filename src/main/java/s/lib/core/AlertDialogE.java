@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -29,6 +30,76 @@ public class AlertDialogE extends AlertDialog implements DialogInterface.OnDismi
 	boolean hideRadio;
 	
 	public static class Builder {
+		Context context;
+		String[] items = new String[0];
+		int selectedIndex = -1;
+		boolean singleChoice = false;
+		DialogInterface.OnClickListener choiceListener;
+		Class itemViewClass = TextView.class;
+		boolean hideRadio = false;
+
+		public Builder(Context context) {
+			this.context = context;
+		}
+
+		public Builder setItems(String[] items) {
+			this.items = items;
+			return this;
+		}
+
+		public Builder setSelectedIndex(int n) {
+			this.selectedIndex = n;
+			return this;
+		}
+
+		public Builder setSingleChoice(boolean b) {
+			this.singleChoice = b;
+			return this;
+		}
+
+		public Builder setChoiceListener(DialogInterface.OnClickListener listener) {
+			this.choiceListener = listener;
+			return this;
+		}
+
+		/**
+		 * c must be a TextView class with a (Context) constructor.
+		 */
+		public Builder setItemViewClass(Class c) {
+			this.itemViewClass = c;
+			return this;
+		}
+
+		public Builder setHideRadio(boolean b) {
+			this.hideRadio = b;
+			return this;
+		}
+
+		/**
+		 * Makes the dialog with its list of items and shows it; it stays in openDialogs until
+		 * it is dismissed.
+		 */
+		public AlertDialogE show() {
+			AlertDialogE dialog = new AlertDialogE(context);
+			dialog.choiceListener = choiceListener;
+			dialog.selectedIndex = selectedIndex;
+			dialog.singleChoice = singleChoice;
+			dialog.itemViewClass = itemViewClass;
+			dialog.hideRadio = hideRadio;
+			ChoiceAdapter adapter = new ChoiceAdapter();
+			adapter.items = items;
+			adapter.context = context;
+			adapter.dialog = dialog;
+			adapter.selected = selectedIndex;
+			ListView list = new ListView(context);
+			list.setAdapter(adapter);
+			list.setOnItemClickListener(dialog);
+			dialog.setView(list);
+			dialog.setOnDismissListener(dialog);
+			openDialogs.put(dialog, context);
+			dialog.show();
+			return dialog;
+		}
 	}
 	
 	@Override
@@ -55,8 +126,8 @@ public class AlertDialogE extends AlertDialog implements DialogInterface.OnDismi
 		}
 	}
 	
-	protected AlertDialogE() {
-		super(null);
+	protected AlertDialogE(Context context) {
+		super(context);
 	}
 	
 	/**

@@ -74,7 +74,7 @@ public abstract class CHActivity extends Activity
       EasyView evWindow = new EasyView(getWindow().getDecorView());
       // Moves the window decor's padding onto basic_content as a margin, then clears the padding
       // so the inset is not applied twice.
-      new EasyView(this, R.id.basic_content).margin(basic.unscaleWidth(this, evWindow.currentView().getPaddingLeft()), basic.unscaleHeight(this, evWindow.currentView().getPaddingTop()), basic.unscaleWidth(this, evWindow.currentView().getPaddingRight()), basic.unscaleHeight(this, evWindow.currentView().getPaddingBottom()));
+      new EasyView(this, R.id.basic_content).margin(basic.unscaleWidth(this, evWindow.view().getPaddingLeft()), basic.unscaleHeight(this, evWindow.view().getPaddingTop()), basic.unscaleWidth(this, evWindow.view().getPaddingRight()), basic.unscaleHeight(this, evWindow.view().getPaddingBottom()));
       evWindow.padding(0);
 
       // Runs on a background thread because fetching the ad config is a blocking HTTP request.

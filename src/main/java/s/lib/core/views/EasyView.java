@@ -30,7 +30,7 @@ import java.util.HashMap;
  * Wraps one View through a weak reference and offers chainable setters. Every setter returns this,
  * and each does nothing once the view has been collected or was never found.
  */
-public class EasyView
+public class EasyView<T extends View>
 {
 	/**
 	 * Maps each Service to the root ViewGroup registered for it, because a Service has no
@@ -173,9 +173,10 @@ public class EasyView
 		return this;
 	}
 	
-	public View v()
+	@SuppressWarnings("unchecked")
+	public T v()
 	{
-		return view();
+		return (T) view();
 	}
 	
 	public View v(Class c)
@@ -291,7 +292,7 @@ public class EasyView
 		View _v = v();
 		if (_v != null)
 		{
-			basic.setActivityBackground(_v, nColor);
+			basic.setBackground(_v, nColor);
 		}
 		return this;
 	}
@@ -318,14 +319,14 @@ public class EasyView
 	}
 	
 	/**
-	 * nWidth goes through basic.toPixelsY like the other non-px sizes; border(int) uses 1.
+	 * nWidth goes through basic.scaleHeight like the other non-px sizes; border(int) uses 1.
 	 */
 	public EasyView border(int nColor, int nWidth)
 	{
 		View _v = v();
 		if (_v != null)
 		{
-			int c = basic.toPixelsY(_v.getContext(), nWidth);
+			int c = basic.scaleHeight(_v.getContext(), nWidth);
 			backgroundDrawable.setStroke(c, nColor);
 			UpdateDrawable();
 		}
@@ -378,7 +379,7 @@ public class EasyView
 	}
 	
 	/**
-	 * Horizontal values go through toPixelsX and vertical ones through toPixelsY. paddingpx takes
+	 * Horizontal values go through scaleWidth and vertical ones through scaleHeight. paddingpx takes
 	 * pixels as given.
 	 */
 	public EasyView padding(int nLeft, int nTop, int nRight, int nBottom)
@@ -386,9 +387,9 @@ public class EasyView
 		View _v = v();
 		if (_v != null)
 		{
-			int b = basic.toPixelsX(_v.getContext(), nLeft);
-			int b1 = basic.toPixelsX(_v.getContext(), nRight);
-			_v.setPadding(b, basic.toPixelsY(_v.getContext(), nTop), b1, basic.toPixelsY(_v.getContext(), nBottom));
+			int b = basic.scaleWidth(_v.getContext(), nLeft);
+			int b1 = basic.scaleWidth(_v.getContext(), nRight);
+			_v.setPadding(b, basic.scaleHeight(_v.getContext(), nTop), b1, basic.scaleHeight(_v.getContext(), nBottom));
 		}
 		return this;
 	}
@@ -456,10 +457,10 @@ public class EasyView
 			if (bForce || _v.getParent() == null || (_v.getParent() instanceof RelativeLayout))
 			{
 				LPMng lp = getLP().withParamsType(RelativeLayout.LayoutParams.class);
-				int b = basic.toPixelsX(_v.getContext(), nLeft);
-				int b1 = basic.toPixelsX(_v.getContext(), nRight);
-				int b2 = basic.toPixelsY(_v.getContext(), nTop);
-				int b3 = basic.toPixelsY(_v.getContext(), nBottom);
+				int b = basic.scaleWidth(_v.getContext(), nLeft);
+				int b1 = basic.scaleWidth(_v.getContext(), nRight);
+				int b2 = basic.scaleHeight(_v.getContext(), nTop);
+				int b3 = basic.scaleHeight(_v.getContext(), nBottom);
 				((RelativeLayout.LayoutParams)lp.getParams()).setMargins(b, b2, b1, b3);
 				lp.applyParams();
 			}
@@ -577,7 +578,7 @@ public class EasyView
 	}
 	
 	/**
-	 * Both sides use toPixelsX, so width and height get the same pixel count. An ImageView is also
+	 * Both sides use scaleWidth, so width and height get the same pixel count. An ImageView is also
 	 * capped at that size and adjusts its bounds to stay inside the square.
 	 */
 	public EasyView squaresize(int nSize)
@@ -586,13 +587,13 @@ public class EasyView
 		if (_v != null)
 		{
 			LPMng lp = getLP();
-			lp.getParams().width = basic.toPixelsX(_v.getContext(), nSize);
-			lp.getParams().height = basic.toPixelsX(_v.getContext(), nSize);
+			lp.getParams().width = basic.scaleWidth(_v.getContext(), nSize);
+			lp.getParams().height = basic.scaleWidth(_v.getContext(), nSize);
 			lp.applyParams();
 			if (_v instanceof ImageView)
 			{
-				((ImageView)_v).setMaxHeight(basic.toPixelsX(_v.getContext(), nSize));
-				((ImageView)_v).setMaxWidth(basic.toPixelsX(_v.getContext(), nSize));
+				((ImageView)_v).setMaxHeight(basic.scaleWidth(_v.getContext(), nSize));
+				((ImageView)_v).setMaxWidth(basic.scaleWidth(_v.getContext(), nSize));
 				((ImageView)_v).setAdjustViewBounds(true);
 			}
 		}
@@ -611,7 +612,7 @@ public class EasyView
 			LPMng lp = getLP();
 			int n = nWidth;
 			if (nWidth != ViewGroup.LayoutParams.WRAP_CONTENT && nWidth != ViewGroup.LayoutParams.MATCH_PARENT)
-				n = basic.toPixelsX(_v.getContext(), nWidth);
+				n = basic.scaleWidth(_v.getContext(), nWidth);
 			lp.getParams().width = n;
 			lp.applyParams();
 		}
@@ -626,7 +627,7 @@ public class EasyView
 			LPMng lp = getLP();
 			int n = nHeight;
 			if (nHeight != ViewGroup.LayoutParams.WRAP_CONTENT && nHeight != ViewGroup.LayoutParams.MATCH_PARENT)
-				n = basic.toPixelsY(_v.getContext(), nHeight);
+				n = basic.scaleHeight(_v.getContext(), nHeight);
 			lp.getParams().height = n;
 			lp.applyParams();
 		}
@@ -648,18 +649,18 @@ public class EasyView
 	}
 	
 	/**
-	 * Converts the stored pixel width back through basic.fromPixelsX; 0 when the view is gone.
+	 * Converts the stored pixel width back through basic.unscaleWidth; 0 when the view is gone.
 	 */
 	public int orgwidth()
 	{
 		View _v = v();
-		return _v == null ? 0 : basic.fromPixelsX(_v.getContext(), (getLP()).getParams().width);
+		return _v == null ? 0 : basic.unscaleWidth(_v.getContext(), (getLP()).getParams().width);
 	}
 	
 	public int orgheight()
 	{
 		View _v = v();
-		return _v == null ? 0 : basic.fromPixelsY(_v.getContext(), (getLP()).getParams().height);
+		return _v == null ? 0 : basic.unscaleHeight(_v.getContext(), (getLP()).getParams().height);
 	}
 	
 	public EasyView minwidth(int nWidth)
@@ -667,7 +668,7 @@ public class EasyView
 		View _v = v();
 		if (_v != null)
 		{
-			_v.setMinimumWidth(basic.toPixelsX(_v.getContext(), nWidth));
+			_v.setMinimumWidth(basic.scaleWidth(_v.getContext(), nWidth));
 		}
 		return this;
 	}
@@ -677,7 +678,7 @@ public class EasyView
 		View _v = v();
 		if (_v != null)
 		{
-			_v.setMinimumHeight(basic.toPixelsY(_v.getContext(), nHeight));
+			_v.setMinimumHeight(basic.scaleHeight(_v.getContext(), nHeight));
 		}
 		return this;
 	}
@@ -779,7 +780,7 @@ public class EasyView
 			return this;
 		if (_v instanceof ImageView)
 		{
-			// Image alignment is not implemented.
+			((ImageView)_v).setScaleType(ImageView.ScaleType.FIT_END);
 		}
 		return this;
 	}
@@ -791,7 +792,7 @@ public class EasyView
 			return this;
 		if (_v instanceof ImageView)
 		{
-			// Image alignment is not implemented.
+			((ImageView)_v).setScaleType(ImageView.ScaleType.FIT_START);
 		}
 		return this;
 	}
@@ -868,12 +869,12 @@ public class EasyView
 			int nL = _v.getPaddingLeft(), nR = _v.getPaddingRight(), nT = _v.getPaddingTop(), nB = _v.getPaddingBottom();
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			{
-				_v.setBackgroundDrawable(basic.getAttrDrawable(_v.getContext(), nAttr));
+				_v.setBackgroundDrawable(basic.getThemeDrawable(_v.getContext(), nAttr));
 				_v.setPadding(nL, nT, nR, nB);
 			}
 			else
 			{
-				_v.setBackground(basic.getAttrDrawable(_v.getContext(), nAttr));
+				_v.setBackground(basic.getThemeDrawable(_v.getContext(), nAttr));
 				_v.setPadding(nL, nT, nR, nB);
 			}
 		}

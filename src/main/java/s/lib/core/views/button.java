@@ -139,4 +139,9 @@ public class button extends RelativeLayout {
 	 * Runs on the UI thread from the touch listener; null means no action.
 	 */
 	Runnable clickAction = null;
+
+	public button setClickAction(Runnable r) {
+		this.clickAction = r;
+		return this;
+	}
 }

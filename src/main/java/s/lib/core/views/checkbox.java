@@ -41,6 +41,11 @@ public class checkbox extends RelativeLayout {
 		this.init();
 	}
 
+	public checkbox setListener(CTL l) {
+		this.listener = l;
+		return this;
+	}
+
 	private void init() {
 		basic.setDarkBackground(this);
 

@@ -2,6 +2,7 @@ package s.lib.core.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -29,6 +30,14 @@ public class dialog extends RelativeLayout {
 		this.setLayoutParams(lp);
 		this.init();
 	};
+
+	/**
+	 * Puts v into the inner panel.
+	 */
+	public dialog add(View v) {
+		this.content.addView(v);
+		return this;
+	}
 
 	/**
 	 * Falls back to 170 by 25 only when no params were set first. Unlike button, WRAP_CONTENT is

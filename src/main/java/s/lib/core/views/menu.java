@@ -2,6 +2,8 @@ package s.lib.core.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -38,6 +40,7 @@ public class menu extends RelativeLayout{
 
     public menu(Context context, AttributeSet attrs) {
     	super(context, attrs);
+    	this.items = new ArrayList();
     	buildLayout();
     }
     
@@ -46,6 +49,21 @@ public class menu extends RelativeLayout{
     	this.items = new ArrayList();
     	setLayoutParams(lp);
     	buildLayout();
+    }
+	
+    // Adds an item; all items share the width equally
+    public menu addItem(Object content, Runnable action) {
+    	text item = new text(getContext(), content);
+    	item.setTextColor(0xffffffff);
+    	item.setGravity(Gravity.CENTER);
+    	menu$1 click = new menu$1();
+    	click.action = action;
+    	item.setOnClickListener(click);
+    	this.items.add(item);
+    	this.weightLayout.addView(item, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
+    	for (int i = 0; i < this.items.size(); i++)
+    		new EasyView((View) this.items.get(i)).weight(1f / this.items.size());
+    	return this;
     }
 	
     private void buildLayout() {

@@ -58,6 +58,30 @@ public radiobox(Context context, AttributeSet attrs) {
   }
   if( listener != null ) listener.onSelected(nId);
  }
+ public radiobox setListener(RCL l) {
+  listener = l;
+  return this;
+ }
+ // Adds a row with the item's content; a tap selects nId, a long press runs action
+ public radiobox addItem(int nId, Object content, Runnable action) {
+  Map.Entry<Integer, RelativeLayout> last = getLast();
+  if( last != null && buttons.size() > 1 ) last.getValue().setBackgroundDrawable(last.getKey() == selectedId ? middleSelectedBackground : middleNormalBackground);
+  RelativeLayout row = new RelativeLayout(getContext());
+  text label = new text(getContext(), content);
+  label.setTextColor(table.defaultColor);
+  new EasyView<RelativeLayout>(row).padding(10).add(new EasyView<text>(label).center(false, true));
+  row.setBackgroundDrawable(buttons.isEmpty() ? firstNormalBackground : lastNormalBackground);
+  radiobox$1 click = new radiobox$1();
+  click.owner = this;
+  click.index = nId;
+  row.setOnClickListener(click);
+  radiobox$2 longClick = new radiobox$2();
+  longClick.action = action;
+  row.setOnLongClickListener(longClick);
+  container.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+  buttons.put(nId, row);
+  return this;
+ }
  private Map.Entry getLast() {
   Map.Entry<Integer, RelativeLayout> entry = null;
   Set<Map.Entry<Integer, RelativeLayout>> entries = buttons.entrySet();

@@ -34,6 +34,25 @@ public class table extends RelativeLayout{
     	setupViews();
     }
 	
+	// Adds a row with its content; the first and last rows get the rounded corners
+	public table addRow(Object content, Runnable click, Runnable longClick) {
+		RelativeLayout row = new RelativeLayout(getContext());
+		text label = new text(getContext(), content);
+		label.setTextColor(defaultColor);
+		new EasyView<RelativeLayout>(row).padding(10, 0, 0, 0).add(new EasyView<text>(label).center(false, true));
+		table$1 clickListener = new table$1();
+		clickListener.action = click;
+		row.setOnClickListener(clickListener);
+		table$2 longClickListener = new table$2();
+		longClickListener.action = longClick;
+		row.setOnLongClickListener(longClickListener);
+		container.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, basic.scaleHeight(getContext(), tableHeight)));
+		rows.add(row);
+		for (int i = 0; i < rows.size(); i++)
+			((RelativeLayout) rows.get(i)).setBackgroundDrawable(rows.size() == 1 ? roundedBackground : i == 0 ? topBackground : i == rows.size() - 1 ? bottomBackground : plainBackground);
+		return this;
+	}
+	
 	private void setupViews() {
 		basic.setDarkBackground(this);
 		

@@ -26,6 +26,11 @@ public class text extends TextView {
     	setContent(content);
     }
     
+    public text setClickAction(Runnable r) {
+    	clickAction = r;
+    	return setClickableState(r != null);
+    }
+    
     public text setClickableState(boolean bClickable) {
     	this.setClickable(bClickable);
     	return this;

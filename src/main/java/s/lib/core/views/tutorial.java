@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import java.util.List;
 import java.util.Vector;
 
-import s.lib.core.WebUtil;
+import s.lib.core.Aew;
 import s.lib.core.tabs.PagerAdapter;
 import s.lib.core.tabs.fragactivity;
 import s.lib.core.tabs.tuttab;
@@ -89,7 +89,7 @@ protected void onCreate(Bundle savedInstanceState) {
 protected void onDestroy() {
     super.onDestroy();
     if( this.callback != null && ! this.callback.equals("") ) {
-        WebUtil.invokeStatic(this, callback);
+        Aew.invokeStatic(this, callback);
     } 
     if( this.activityName != null && ! this.activityName.equals("") ) {
         Intent intent = new Intent();

@@ -16,6 +16,14 @@ public class Runner extends Thread {
  	String binaryName;
  	String arguments;
 
+ 	/**
+ 	 * Runs binaryName from the app's files folder with the arguments once started.
+ 	 */
+ 	public Runner(Context context, String binaryName, String arguments) {
+ 		this.context = context;
+ 		this.binaryName = binaryName;
+ 		this.arguments = arguments;
+ 	}
 
  	@Override
 	public void run() {
