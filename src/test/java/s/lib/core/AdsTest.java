@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,11 @@ import s.lib.core.views.basic;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 	public static class Screen extends CHActivity {
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			getWindow().getDecorView().setPadding(8, 0, 8, 16);
+			super.onCreate(savedInstanceState);
+		}
 	}
 
 	static final String RED = "{\"color_bg_top\":\"#110000\",\"color_bg\":\"#ff0000\",\"color_link\":\"#ffffff\",\"color_text\":\"#eeeeee\",\"color_url\":\"#dddddd\"}";
@@ -73,6 +79,10 @@ public class AdsTest {
 		ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
 		Screen screen = controller.get();
 		RelativeLayout content = screen.findViewById(R.id.basic_content);
+		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) content.getLayoutParams();
+		assertEquals(basic.scaleWidth(screen, basic.unscaleWidth(screen, 8)), lp.leftMargin);
+		assertEquals(basic.scaleHeight(screen, basic.unscaleHeight(screen, 16)), lp.bottomMargin);
+		assertEquals(0, screen.getWindow().getDecorView().getPaddingLeft());
 		screen.setContentView(R.layout.activity_tut);
 		TextView tv = new TextView(screen);
 		screen.setContentView(tv);

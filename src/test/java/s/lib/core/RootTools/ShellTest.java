@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import s.lib.core.RootTools.execution.CommandCapture;
 import s.lib.core.RootTools.execution.Shell;
@@ -49,8 +50,11 @@ public class ShellTest {
 
 	@Test
 	public void outputAndExitCodeComeBack() throws Exception {
+		RootTools.enabled = true;
 		Recorder recorder = run("echo one; echo two; exit 3");
+		RootTools.enabled = false;
 		assertEquals("one\ntwo\n", recorder.toString());
+		assertEquals("ID: 1, two", ShadowLog.getLogsForTag("Command").get(1).msg);
 		assertEquals(Integer.valueOf(3), recorder.exitCode);
 		assertNull(recorder.reason);
 	}

@@ -179,6 +179,16 @@ public class ViewsTest {
 	}
 
 	@Test
+	public void fadingScrollViewFadesOnlyWithContent() {
+		FadingScrollView sv = new FadingScrollView(activity);
+		assertTrue(sv.isVerticalFadingEdgeEnabled());
+		assertEquals(0f, sv.getTopFadingEdgeStrength(), 0f);
+		sv.addView(new View(activity));
+		assertEquals(1f, sv.getTopFadingEdgeStrength(), 0f);
+		assertEquals(1f, sv.getBottomFadingEdgeStrength(), 0f);
+	}
+
+	@Test
 	public void clearViewTreeEmptiesGroupsButNotAdapterViews() {
 		RelativeLayout root = new RelativeLayout(activity);
 		LinearLayout inner = new LinearLayout(activity);
