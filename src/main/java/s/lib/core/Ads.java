@@ -148,7 +148,7 @@ public class Ads
       AdRequest adRequest = new AdRequest();
       if ((banner.secondaryKeywords != null) && (banner.secondaryKeywords.isEmpty() == false))
         adRequest.b(banner.secondaryKeywords);
-      if ((banner.secondaryThemes != null) || (banner.secondaryThemes.size() != 0))
+      if ((banner.secondaryThemes != null) && (banner.secondaryThemes.size() != 0))
         adRequest.a(banner.buildExtras(1));
       banner.interstitial.a(adRequest);
      }
@@ -400,7 +400,7 @@ public class Ads
               AdRequest adRequest = new AdRequest();
               if ((keywords != null) && (keywords.isEmpty() == false))
                 adRequest.b(keywords);
-              if ((themes != null) || (themes.size() != 0))
+              if ((themes != null) && (themes.size() != 0))
                 adRequest.a(buildExtras(0));
               m_ad.a(adRequest);
              }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.StrictMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.security.MessageDigest;
@@ -105,11 +106,15 @@ public class Aew
          {
          }
         InputStream instream = entity.getContent();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         int count;
         byte b[] = new byte[1024];
         while ((count = instream.read(b)) != -1)
-          strQuelltext += new String(b, 0, count);
+          bytes.write(b, 0, count);
+        instream.close();
+        strQuelltext = bytes.toString();
        }
+      httpclient.getConnectionManager().shutdown();
      }
     catch (Throwable e)
      {

@@ -33,7 +33,7 @@ public class BitmapMng
     try
      {
       resetStream(is);
-      if (nScale > 1 && ((1 / nScale * nTmpWidth) < REQUIRED_SIZE_W || (1 / nScale * nTmpHeight) < REQUIRED_SIZE_H))
+      if (nScale > 1 && ((1f / nScale * nTmpWidth) < REQUIRED_SIZE_W || (1f / nScale * nTmpHeight) < REQUIRED_SIZE_H))
         nScale--;
       Options sampledOptions = new BitmapFactory.Options();
       sampledOptions.inSampleSize = nScale;

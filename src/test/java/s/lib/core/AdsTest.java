@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
+import com.google.ads.InterstitialAd;
 
 import java.util.Set;
 
@@ -143,6 +144,13 @@ public class AdsTest {
 
 	@Test
 	public void interstitialShowsWithSecondaryKeywords() throws Exception {
+		Ads early = new Ads(activity);
+		early.interstitial = new InterstitialAd(activity, "k");
+		Ads.InterstitialRequest request = new Ads.InterstitialRequest();
+		request.banner = early;
+		request.run();
+		assertNull(early.interstitial.request.extras);
+
 		server.serve(1, "{\"key\":\"k2\",\"keywords\":[\"second\"],\"themes\":[" + BLUE + "]}");
 		Ads ads = new Ads(activity).setOnInterstitialDone(() -> ran[2] = true);
 		ads.showInterstitial();

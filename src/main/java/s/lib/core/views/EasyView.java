@@ -80,8 +80,7 @@ public class EasyView<T extends View>
 		{
 			Drawable dTmp = v.getBackground();
 			// When both colors are 0, an existing background is left untouched and
-			// backgroundDrawable stays null. background(int) creates it on demand, but border and
-			// borderradius use it as is.
+			// backgroundDrawable stays null until background, border or borderradius creates it.
 			if (dTmp != null && nColor1 == 0 && nColor2 == 0)
 				return;
 			// An existing gradient is reused in place, so its current colors are kept and the
@@ -327,6 +326,8 @@ public class EasyView<T extends View>
 		if (_v != null)
 		{
 			int c = basic.scaleHeight(_v.getContext(), nWidth);
+			if (backgroundDrawable == null)
+				backgroundDrawable = new GradientDrawable();
 			backgroundDrawable.setStroke(c, nColor);
 			UpdateDrawable();
 		}
@@ -338,6 +339,8 @@ public class EasyView<T extends View>
 	 */
 	public EasyView borderradius(float fR)
 	{
+		if (backgroundDrawable == null)
+			backgroundDrawable = new GradientDrawable();
 		backgroundDrawable.setCornerRadius(fR);
 		UpdateDrawable();
 		return this;
@@ -353,6 +356,8 @@ public class EasyView<T extends View>
 	
 	public EasyView borderradius(float fRTopLeft, float fRTopRight, float fRBottomRight, float fRBottomLeft)
 	{
+		if (backgroundDrawable == null)
+			backgroundDrawable = new GradientDrawable();
 		basic.setCornerRadii(backgroundDrawable, fRTopLeft, fRTopRight, fRBottomRight, fRBottomLeft);
 		UpdateDrawable();
 		return this;
@@ -421,8 +426,8 @@ public class EasyView<T extends View>
 	
 	/**
 	 * Margins apply only when forced, when the view has no parent yet, or when the parent is a
-	 * RelativeLayout; otherwise the call is ignored. The params are always converted to
-	 * RelativeLayout.LayoutParams, so forcing installs that type whatever the parent is.
+	 * RelativeLayout; otherwise the call is ignored. Params that hold no margins are converted to
+	 * RelativeLayout.LayoutParams; others keep the type that suits the parent.
 	 */
 	public EasyView marginpx(int nLeft, int nTop, int nRight, int nBottom, boolean bForce)
 	{
@@ -431,8 +436,10 @@ public class EasyView<T extends View>
 		{
 			if (bForce || _v.getParent() == null || (_v.getParent() instanceof RelativeLayout))
 			{
-				LPMng lp = getLP().withParamsType(RelativeLayout.LayoutParams.class);
-				((RelativeLayout.LayoutParams)lp.getParams()).setMargins(nLeft, nTop, nRight, nBottom);
+				LPMng lp = getLP();
+				if (!(lp.getParams() instanceof ViewGroup.MarginLayoutParams))
+					lp = lp.withParamsType(RelativeLayout.LayoutParams.class);
+				((ViewGroup.MarginLayoutParams)lp.getParams()).setMargins(nLeft, nTop, nRight, nBottom);
 				lp.applyParams();
 			}
 		}
@@ -456,12 +463,14 @@ public class EasyView<T extends View>
 		{
 			if (bForce || _v.getParent() == null || (_v.getParent() instanceof RelativeLayout))
 			{
-				LPMng lp = getLP().withParamsType(RelativeLayout.LayoutParams.class);
+				LPMng lp = getLP();
+				if (!(lp.getParams() instanceof ViewGroup.MarginLayoutParams))
+					lp = lp.withParamsType(RelativeLayout.LayoutParams.class);
 				int b = basic.scaleWidth(_v.getContext(), nLeft);
 				int b1 = basic.scaleWidth(_v.getContext(), nRight);
 				int b2 = basic.scaleHeight(_v.getContext(), nTop);
 				int b3 = basic.scaleHeight(_v.getContext(), nBottom);
-				((RelativeLayout.LayoutParams)lp.getParams()).setMargins(b, b2, b1, b3);
+				((ViewGroup.MarginLayoutParams)lp.getParams()).setMargins(b, b2, b1, b3);
 				lp.applyParams();
 			}
 		}
@@ -937,6 +946,10 @@ public class EasyView<T extends View>
 			{
 				d = ((ImageView)_v).getDrawable();
 				((ImageView)_v).setImageDrawable(null);
+			}
+			else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
+			{
+				_v.setBackgroundDrawable(null);
 			}
 			else
 			{

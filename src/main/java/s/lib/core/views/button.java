@@ -57,14 +57,13 @@ public class button extends RelativeLayout {
 	}
 	
 	/**
-	 * Chooses by class name. A String sets the text directly, and an Integer is used as a string
-	 * resource id. Other types leave the label unchanged; null content throws.
+	 * Chooses by type. Any text sets the label directly, and an Integer is used as a string
+	 * resource id. Other types and null leave the label unchanged.
 	 */
 	public button setContent(Object content) {
-		String strName=content.getClass().getName().toLowerCase();
-		if (strName.contains("string"))
-			this.label.setText((String)content);
-		else if (strName.contains("int") || strName.contains("integer")) {
+		if (content instanceof CharSequence)
+			this.label.setText((CharSequence)content);
+		else if (content instanceof Integer) {
 			this.label.setText((Integer)content); // string resource id
 		}
 		return this;

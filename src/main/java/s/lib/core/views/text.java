@@ -41,8 +41,8 @@ public class text extends TextView {
     	if( content == null ) return this;
     	String strName = content.getClass().getName().toLowerCase();
     	if( strName.contains("spannablestringbuilder") ) setText((SpannableStringBuilder) content);
-    	else if( strName.contains("string") ) setText((String) content);
-    	else if( strName.contains("int") || strName.contains("integer") ) setText((Integer) content);
+    	else if( content instanceof CharSequence ) setText((CharSequence) content);
+    	else if( content instanceof Integer ) setText((Integer) content);
     	return this;
     }
     

@@ -123,6 +123,9 @@ public class TutorialTest {
 		Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		Bitmap bitmap = BitmapMng.decodeSampled(new ByteArrayInputStream(png.toByteArray()), 100, 100);
 		assertTrue(bitmap.getWidth() < 400);
+		bitmap = BitmapMng.decodeSampled(new ByteArrayInputStream(png.toByteArray()), 100, 50);
+		assertEquals(100, bitmap.getWidth());
+		assertEquals(50, bitmap.getHeight());
 		assertNull(BitmapMng.decodeSampled(new ByteArrayInputStream("no image".getBytes()), 100, 100));
 	}
 }

@@ -3,8 +3,11 @@ package s.lib.core.views;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
+import android.text.SpannableString;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,6 +57,14 @@ public class ViewsTest {
 		assertTrue(t.isClickable());
 		t.performClick();
 		assertEquals(List.of("button", "text"), heard);
+	}
+
+	@Test
+	public void buttonAndTextTakeAnyTextAndIgnoreOtherTypes() {
+		assertEquals("span", new button(activity, new SpannableString("span")).label.getText().toString());
+		assertEquals("", new button(activity, new Point(1, 2)).label.getText().toString());
+		assertEquals("built", new text(activity, new StringBuilder("built")).getText().toString());
+		assertEquals("span", new text(activity, new SpannableString("span")).getText().toString());
 	}
 
 	@Test
@@ -151,6 +162,21 @@ public class ViewsTest {
 		LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) inLinear.getLayoutParams();
 		assertEquals(0, llp.leftMargin);
 		assertEquals(0.3f, llp.weight, 0f);
+
+		new EasyView<View>(inLinear).margin(5, 5, 5, 5, true);
+		((View) inLinear.getParent()).measure(0, 0);
+		llp = (LinearLayout.LayoutParams) inLinear.getLayoutParams();
+		assertEquals(10, llp.leftMargin);
+		assertEquals(0.3f, llp.weight, 0f);
+	}
+
+	@Test
+	public void borderKeepsWorkingOnAViewWithItsOwnBackground() {
+		View v = new View(activity);
+		v.setBackgroundColor(0xffff0000);
+		new EasyView<View>(v).border(0xff0000ff).borderradius(4);
+		assertTrue(v.getBackground() instanceof GradientDrawable);
+		assertEquals(4f, ((GradientDrawable) v.getBackground()).getCornerRadius(), 0f);
 	}
 
 	@Test
