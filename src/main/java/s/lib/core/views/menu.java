@@ -56,7 +56,7 @@ public class menu extends RelativeLayout{
     	text item = new text(getContext(), content);
     	item.setTextColor(0xffffffff);
     	item.setGravity(Gravity.CENTER);
-    	menu$1 click = new menu$1();
+    	ItemClickListener click = new ItemClickListener();
     	click.action = action;
     	item.setOnClickListener(click);
     	this.items.add(item);
@@ -93,4 +93,12 @@ public class menu extends RelativeLayout{
     				   .height(RelativeLayout.LayoutParams.MATCH_PARENT)
     				   .rule(RelativeLayout.ALIGN_PARENT_TOP));
     }
+
+	static class ItemClickListener implements View.OnClickListener {
+		Runnable action;
+
+		public void onClick(View view) {
+			if( this.action != null ) this.action.run();
+		}
+	}
 }

@@ -3,6 +3,7 @@ package s.lib.core.views;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -71,11 +72,11 @@ public radiobox(Context context, AttributeSet attrs) {
   label.setTextColor(table.defaultColor);
   new EasyView<RelativeLayout>(row).padding(10).add(new EasyView<text>(label).center(false, true));
   row.setBackgroundDrawable(buttons.isEmpty() ? firstNormalBackground : lastNormalBackground);
-  radiobox$1 click = new radiobox$1();
+  SelectClickListener click = new SelectClickListener();
   click.owner = this;
-  click.index = nId;
+  click.itemId = nId;
   row.setOnClickListener(click);
-  radiobox$2 longClick = new radiobox$2();
+  ActionLongClickListener longClick = new ActionLongClickListener();
   longClick.action = action;
   row.setOnLongClickListener(longClick);
   container.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -125,5 +126,23 @@ public radiobox(Context context, AttributeSet attrs) {
 
  public abstract static class RCL {
   abstract public void onSelected(int nId);
+ }
+
+ static class SelectClickListener implements View.OnClickListener {
+  int itemId;
+  radiobox owner;
+
+  public void onClick(View v) {
+   owner.selectItem(this.itemId);
+  }
+ }
+
+ static class ActionLongClickListener implements View.OnLongClickListener {
+  Runnable action;
+
+  public boolean onLongClick(View v) {
+   this.action.run();
+   return true;
+  }
  }
 }

@@ -3,6 +3,7 @@ package s.lib.core.views;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -40,10 +41,10 @@ public class table extends RelativeLayout{
 		text label = new text(getContext(), content);
 		label.setTextColor(defaultColor);
 		new EasyView<RelativeLayout>(row).padding(10, 0, 0, 0).add(new EasyView<text>(label).center(false, true));
-		table$1 clickListener = new table$1();
+		RowClickListener clickListener = new RowClickListener();
 		clickListener.action = click;
 		row.setOnClickListener(clickListener);
-		table$2 longClickListener = new table$2();
+		RowLongClickListener longClickListener = new RowLongClickListener();
 		longClickListener.action = longClick;
 		row.setOnLongClickListener(longClickListener);
 		container.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, basic.scaleHeight(getContext(), tableHeight)));
@@ -86,5 +87,23 @@ public class table extends RelativeLayout{
 			   									new int[] {startColor, endColor});
         basic.setCornerRadii(bottomBackground, 0, 0, 20, 20);
         bottomBackground.setStroke(basic.scaleHeight(getContext(), 1), strokeColor);
+	}
+
+	static class RowClickListener implements View.OnClickListener {
+		Runnable action;
+
+		public void onClick(View v) {
+			if( action == null ) return;
+			action.run();
+		}
+	}
+
+	static class RowLongClickListener implements View.OnLongClickListener {
+		Runnable action;
+
+		public boolean onLongClick(View v) {
+			if( action != null ) action.run();
+			return true;
+		}
 	}
 }
