@@ -82,7 +82,7 @@ public class Aew
    {"NewApi", "NewApi", "NewApi"})
   public static String httpGet(String strUrl)
    {
-    if (Build.VERSION.SDK_INT >= 9)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
      {
       // Replaces the calling thread's policy with one that permits everything, so network access
       // there is not rejected. The change persists for that thread.

@@ -766,7 +766,7 @@ public class EasyView<T extends View>
 		if (_v.getParent() == null || (_v.getParent() instanceof RelativeLayout))
 		{
 		    LPMng lp = getLP().withParamsType(RelativeLayout.LayoutParams.class);
-		    if (Build.VERSION.SDK_INT > 16)
+		    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 		    {
 			    if (bHorizontal)
 			    	((RelativeLayout.LayoutParams)lp.getParams()).removeRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -828,7 +828,7 @@ public class EasyView<T extends View>
 		if (_v.getParent() == null || (_v.getParent() instanceof RelativeLayout))
 		{
 		    LPMng lp = getLP().withParamsType(RelativeLayout.LayoutParams.class);
-		    if (Build.VERSION.SDK_INT > 16)
+		    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 		    {
 		    	((RelativeLayout.LayoutParams)lp.getParams()).removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			}
@@ -1234,7 +1234,7 @@ public class EasyView<T extends View>
 		{
 		    LPMng lp = getLP().withParamsType(RelativeLayout.LayoutParams.class);
 		    ((RelativeLayout.LayoutParams)lp.getParams()).addRule(nRule, 0);
-		    if (Build.VERSION.SDK_INT >= 17)
+		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		    	((RelativeLayout.LayoutParams)lp.getParams()).removeRule(nRule);
 		    lp.applyParams();
 		}
