@@ -205,7 +205,7 @@ public class Ads
     // The package is sent only as the MD5 hex of its lowercased name written twice around a fixed
     // separator.
     String strJson = Aew.httpGet(System.getProperty("s.lib.core.ads.url", "http://ads.example/ads.php") + "?act=0&pkg=" + Aew.md5(strPkg.toLowerCase() + "|AEW|" + strPkg.toLowerCase()) + "&type="
-        + String.valueOf(nType));
+        + nType);
     if (strJson.equals(""))
       return;
 
@@ -392,10 +392,10 @@ public class Ads
             // bottom edge.
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            View v2 = (View) v.getParent();
-            if (v2 != null)
+            ViewGroup parent = (ViewGroup) v.getParent();
+            if (parent != null)
              {
-              ((ViewGroup) v2).addView(m_ad, lp);
+              parent.addView(m_ad, lp);
               m_ad.setAdListener(new MyAdListener(Ads.this));
               AdRequest adRequest = new AdRequest();
               if ((keywords != null) && (keywords.isEmpty() == false))

@@ -78,8 +78,7 @@ public class Aew
    {
    }
 
-  @SuppressLint(
-   {"NewApi", "NewApi", "NewApi"})
+  @SuppressLint("NewApi")
   public static String httpGet(String strUrl)
    {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
@@ -95,16 +94,12 @@ public class Aew
       HttpGet httpget = new HttpGet(strUrl);
       httpget.setHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.0; rv:14.0) Gecko/20100101 Firefox/14.0.1");
       HttpClient httpclient = new DefaultHttpClient();
-      HttpResponse response = null;
-      response = httpclient.execute(httpget);
+      HttpResponse response = httpclient.execute(httpget);
 
       HttpEntity entity = response.getEntity();
       // Any status other than 200, or a missing entity, yields "".
       if ((entity != null) && (response.getStatusLine().getStatusCode() == 200))
        {
-        if (entity.getContentLength() > 0)
-         {
-         }
         InputStream instream = entity.getContent();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         int count;

@@ -104,7 +104,7 @@ public class AlertDialogE extends AlertDialog implements DialogInterface.OnDismi
 	
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		openDialogs.remove((AlertDialog) dialog);
+		openDialogs.remove(dialog);
 	}
 	
 	@Override
@@ -177,7 +177,7 @@ public class AlertDialogE extends AlertDialog implements DialogInterface.OnDismi
 				// The radio button is neither focusable nor clickable, so taps on the row reach
 				// onItemClick. dialog.itemViewClass must produce a TextView, or the cast below
 				// fails.
-				new EasyView((RelativeLayout) convertView).padding(10)
+				new EasyView(convertView).padding(10)
 						.add(new EasyView(context, dialog.itemViewClass).center(false,true))
 						.add(new EasyView(context, RadioButton.class).
 								center(false,true).

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.lang.ref.WeakReference;
 
-public abstract class tab extends android.support.v4.app.Fragment
+public abstract class tab extends Fragment
 {	
 	public View view = null;
 	/**

@@ -54,12 +54,8 @@ public class EasyView<T extends View>
 	{
 		try
 		{
-			Class[] cTypeList = new Class[1];
-			cTypeList[0] = Context.class;
-			Constructor cons = c.getConstructor(cTypeList);
-			Object[] params = new Object[1];
-			params[0] = ctx;
-			Init((View)cons.newInstance(params),0,0);
+			Constructor cons = c.getConstructor(Context.class);
+			Init((View)cons.newInstance(ctx),0,0);
 		} 
 		catch (Exception e) 
 		{
@@ -132,7 +128,7 @@ public class EasyView<T extends View>
 	public EasyView(Context ctx, int nId)
 	{
 		this(ctx == null ? null :
-			 ctx instanceof Service ? ((ViewGroup)m_mapService.get((Service)ctx)).findViewById(nId) :
+			 ctx instanceof Service ? ((ViewGroup)m_mapService.get(ctx)).findViewById(nId) :
 			 ((Activity)ctx).findViewById(nId), 0, 0);
 	}
 	
@@ -649,12 +645,12 @@ public class EasyView<T extends View>
 	 */
 	public int width()
 	{
-		return (getLP()).getParams().width;
+		return getLP().getParams().width;
 	}
 	
 	public int height()
 	{
-		return (getLP()).getParams().height;
+		return getLP().getParams().height;
 	}
 	
 	/**
@@ -663,13 +659,13 @@ public class EasyView<T extends View>
 	public int orgwidth()
 	{
 		View _v = v();
-		return _v == null ? 0 : basic.unscaleWidth(_v.getContext(), (getLP()).getParams().width);
+		return _v == null ? 0 : basic.unscaleWidth(_v.getContext(), getLP().getParams().width);
 	}
 	
 	public int orgheight()
 	{
 		View _v = v();
-		return _v == null ? 0 : basic.unscaleHeight(_v.getContext(), (getLP()).getParams().height);
+		return _v == null ? 0 : basic.unscaleHeight(_v.getContext(), getLP().getParams().height);
 	}
 	
 	public EasyView minwidth(int nWidth)
@@ -996,10 +992,7 @@ public class EasyView<T extends View>
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 				_v.setBackgroundDrawable(new BitmapDrawable(_v.getContext().getResources(), bmp));
 			else
-			{
-				if (_v != null)
-					_v.setBackground(new BitmapDrawable(_v.getContext().getResources(), bmp));
-			}
+				_v.setBackground(new BitmapDrawable(_v.getContext().getResources(), bmp));
 		}
 		return this;
 	}
@@ -1015,10 +1008,7 @@ public class EasyView<T extends View>
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 				_v.setBackgroundDrawable(d);
 			else
-			{
-				if (_v != null)
-					_v.setBackground(d);
-			}
+				_v.setBackground(d);
 		}
 		return this;
 	}
@@ -1320,7 +1310,7 @@ public class EasyView<T extends View>
 			if (!type.getName().equals(params.getClass().getName())) {
 				try 
 				{
-					Constructor cons = type.getConstructor(new Class[] {ViewGroup.LayoutParams.class});
+					Constructor cons = type.getConstructor(ViewGroup.LayoutParams.class);
 					mng = new LPMng(owner, viewRef == null ? null : (View)viewRef.get(), (ViewGroup.LayoutParams)cons.newInstance(params));
 				} catch (Exception e) {e.printStackTrace();mng = null;}
 			}

@@ -2,7 +2,6 @@ package s.lib.core.views;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,9 +38,7 @@ public class text extends TextView {
     // Integer content is treated as a string resource id
     public text setContent(Object content) {
     	if( content == null ) return this;
-    	String strName = content.getClass().getName().toLowerCase();
-    	if( strName.contains("spannablestringbuilder") ) setText((SpannableStringBuilder) content);
-    	else if( content instanceof CharSequence ) setText((CharSequence) content);
+    	if( content instanceof CharSequence ) setText((CharSequence) content);
     	else if( content instanceof Integer ) setText((Integer) content);
     	return this;
     }

@@ -70,13 +70,12 @@ protected void onCreate(Bundle savedInstanceState) {
     adapter = new PagerAdapter(super.getSupportFragmentManager(), fragments);
     pager.setAdapter(adapter);
     pager.setId(1);
-    final int nNumTABSDone = nTutImages;
     pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
         public void onPageScrollStateChanged(int state) {
         }
         // reaching the final page closes the tutorial
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            if( position == nNumTABSDone + 1 ) {
+            if( position == nTutImages + 1 ) {
                 finish();
             }
         }
