@@ -33,11 +33,11 @@ public class Ads
    * Forwards the banner's load results to the owning Ads callbacks. Ads is held only weakly, so a
    * pending ad does not keep the Ads object or its activity reachable.
    */
-  static class MyAdListener implements AdListener
+  static class BannerListener implements AdListener
    {
     private WeakReference adsRef = null;
 
-    public MyAdListener(Ads ads)
+    public BannerListener(Ads ads)
      {
       adsRef = new WeakReference(ads);
      }
@@ -377,12 +377,12 @@ public class Ads
           Activity activity = ((activityRef == null) ? null : (Activity) activityRef.get());
           if (activity != null)
            {
-            AdView m_ad;
+            AdView adView;
 
             try
              {
               // If AdView construction fails, the banner is silently skipped.
-              m_ad = new AdView(activity, AdSize.b, adKey);
+              adView = new AdView(activity, AdSize.b, adKey);
              }
             catch (Exception e)
              {
@@ -395,14 +395,14 @@ public class Ads
             ViewGroup parent = (ViewGroup) v.getParent();
             if (parent != null)
              {
-              parent.addView(m_ad, lp);
-              m_ad.setAdListener(new MyAdListener(Ads.this));
+              parent.addView(adView, lp);
+              adView.setAdListener(new BannerListener(Ads.this));
               AdRequest adRequest = new AdRequest();
               if ((keywords != null) && (keywords.isEmpty() == false))
                 adRequest.b(keywords);
               if ((themes != null) && (themes.size() != 0))
                 adRequest.a(buildExtras(0));
-              m_ad.a(adRequest);
+              adView.a(adRequest);
              }
            }
          }

@@ -321,10 +321,10 @@ public class EasyView<T extends View>
 		View _v = v();
 		if (_v != null)
 		{
-			int c = basic.scaleHeight(_v.getContext(), nWidth);
+			int nWidthPx = basic.scaleHeight(_v.getContext(), nWidth);
 			if (backgroundDrawable == null)
 				backgroundDrawable = new GradientDrawable();
-			backgroundDrawable.setStroke(c, nColor);
+			backgroundDrawable.setStroke(nWidthPx, nColor);
 			UpdateDrawable();
 		}
 		return this;
@@ -388,9 +388,9 @@ public class EasyView<T extends View>
 		View _v = v();
 		if (_v != null)
 		{
-			int b = basic.scaleWidth(_v.getContext(), nLeft);
-			int b1 = basic.scaleWidth(_v.getContext(), nRight);
-			_v.setPadding(b, basic.scaleHeight(_v.getContext(), nTop), b1, basic.scaleHeight(_v.getContext(), nBottom));
+			int nLeftPx = basic.scaleWidth(_v.getContext(), nLeft);
+			int nRightPx = basic.scaleWidth(_v.getContext(), nRight);
+			_v.setPadding(nLeftPx, basic.scaleHeight(_v.getContext(), nTop), nRightPx, basic.scaleHeight(_v.getContext(), nBottom));
 		}
 		return this;
 	}
@@ -462,11 +462,11 @@ public class EasyView<T extends View>
 				LPMng lp = getLP();
 				if (!(lp.getParams() instanceof ViewGroup.MarginLayoutParams))
 					lp = lp.withParamsType(RelativeLayout.LayoutParams.class);
-				int b = basic.scaleWidth(_v.getContext(), nLeft);
-				int b1 = basic.scaleWidth(_v.getContext(), nRight);
-				int b2 = basic.scaleHeight(_v.getContext(), nTop);
-				int b3 = basic.scaleHeight(_v.getContext(), nBottom);
-				((ViewGroup.MarginLayoutParams)lp.getParams()).setMargins(b, b2, b1, b3);
+				int nLeftPx = basic.scaleWidth(_v.getContext(), nLeft);
+				int nRightPx = basic.scaleWidth(_v.getContext(), nRight);
+				int nTopPx = basic.scaleHeight(_v.getContext(), nTop);
+				int nBottomPx = basic.scaleHeight(_v.getContext(), nBottom);
+				((ViewGroup.MarginLayoutParams)lp.getParams()).setMargins(nLeftPx, nTopPx, nRightPx, nBottomPx);
 				lp.applyParams();
 			}
 		}
@@ -485,11 +485,11 @@ public class EasyView<T extends View>
 			if (_v.getParent() == null || (_v.getParent() instanceof RelativeLayout))
 			{
 				LPMng lp = getLP().withParamsType(RelativeLayout.LayoutParams.class);
-				int b = nLeft + ((RelativeLayout.LayoutParams)lp.params).leftMargin;
-				int b1 = nRight + ((RelativeLayout.LayoutParams)lp.params).rightMargin;
-				int b2 = nTop + ((RelativeLayout.LayoutParams)lp.params).topMargin;
-				int b3 = nBottom + ((RelativeLayout.LayoutParams)lp.params).bottomMargin;
-				((RelativeLayout.LayoutParams)lp.getParams()).setMargins(b, b2, b1, b3);
+				int nNewLeft = nLeft + ((RelativeLayout.LayoutParams)lp.params).leftMargin;
+				int nNewRight = nRight + ((RelativeLayout.LayoutParams)lp.params).rightMargin;
+				int nNewTop = nTop + ((RelativeLayout.LayoutParams)lp.params).topMargin;
+				int nNewBottom = nBottom + ((RelativeLayout.LayoutParams)lp.params).bottomMargin;
+				((RelativeLayout.LayoutParams)lp.getParams()).setMargins(nNewLeft, nNewTop, nNewRight, nNewBottom);
 				lp.applyParams();
 			}
 		}
