@@ -208,15 +208,15 @@ public class EasyView<T extends View>
 			// through applyParams.
 			if ((v.getParent() instanceof RelativeLayout) || (lpTmp instanceof RelativeLayout.LayoutParams))
 			{
-				ret = new LPMng(this, v, lpTmp instanceof RelativeLayout.LayoutParams ? (RelativeLayout.LayoutParams)lpTmp : new RelativeLayout.LayoutParams(lpTmp));
+				ret = new LPMng(this, v, lpTmp instanceof RelativeLayout.LayoutParams ? lpTmp : new RelativeLayout.LayoutParams(lpTmp));
 			}
 			else if ((v.getParent() instanceof LinearLayout) || (lpTmp instanceof LinearLayout.LayoutParams))
 			{
-				ret = new LPMng(this, v, lpTmp instanceof LinearLayout.LayoutParams ? (LinearLayout.LayoutParams)lpTmp : new LinearLayout.LayoutParams(lpTmp));
+				ret = new LPMng(this, v, lpTmp instanceof LinearLayout.LayoutParams ? lpTmp : new LinearLayout.LayoutParams(lpTmp));
 			}
 			else if ((v.getParent() instanceof AbsListView) || (lpTmp instanceof AbsListView.LayoutParams))
 			{
-				ret = new LPMng(this, v, lpTmp instanceof AbsListView.LayoutParams ? (AbsListView.LayoutParams)lpTmp : new AbsListView.LayoutParams(lpTmp));
+				ret = new LPMng(this, v, lpTmp instanceof AbsListView.LayoutParams ? lpTmp : new AbsListView.LayoutParams(lpTmp));
 			}
 			else
 				ret = new LPMng(this, v, lpTmp);
